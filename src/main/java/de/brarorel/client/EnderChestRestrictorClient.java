@@ -1,0 +1,10 @@
+package de.brarorel.client;
+
+import net.fabricmc.api.ClientModInitializer;
+
+public class EnderChestRestrictorClient implements ClientModInitializer {
+
+    @Override
+    public void onInitializeClient() {
+    }
+}
