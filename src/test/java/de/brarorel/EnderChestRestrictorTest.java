@@ -48,6 +48,7 @@ class EnderChestRestrictorTest {
         Files.writeString(CONFIG, "{");
         ConfigManager.load();
         assertTrue(ConfigManager.isRestricted(EGG));
+        assertEquals("{", Files.readString(CONFIG));
     }
 
     @Test

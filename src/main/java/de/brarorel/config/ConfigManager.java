@@ -64,7 +64,9 @@ public class ConfigManager {
             EnderChestRestrictor.LOGGER.info("Successfully loaded restriction configuration containing {} blocked items.", blockedCache.size());
         } catch (IOException | JsonParseException e) {
             EnderChestRestrictor.LOGGER.error("Failed to parse configuration file, reverting to default parameters!", e);
-            createDefaultConfig();
+            currentConfig = new Config();
+            currentConfig.setupDefaults();
+            updateCache();
         }
     }
 
