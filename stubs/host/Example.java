@@ -15,12 +15,11 @@ public class Example {
     public static void main(String[] args) throws Exception {
         GameClassLoader.start();
         Slot slot = new Slot(new PlayerEnderChestContainer());
-        Item shulkerBox = new Item(Identifier.fromNamespaceAndPath("minecraft", "shulker_box"));
         for (String id : args) {
             String[] name = id.split(":");
             ItemStackTemplate item = new ItemStackTemplate(new Item(Identifier.fromNamespaceAndPath(name[0], name[1])), 1, Map.of());
             boolean alone = slot.mayPlace(item.create());
-            boolean inBox = slot.mayPlace(new ItemStack(shulkerBox, 1, Map.of(DataComponents.CONTAINER, new ItemContainerContents(List.of(item)))));
+            boolean inBox = slot.mayPlace(new ItemStack(new Item(Identifier.fromNamespaceAndPath("minecraft", "shulker_box")), 1, Map.of(DataComponents.CONTAINER, new ItemContainerContents(List.of(item)))));
             System.out.printf("%s: alone %s, in a shulker box %s%n", id, alone ? "allowed" : "refused", inBox ? "allowed" : "refused");
         }
     }
