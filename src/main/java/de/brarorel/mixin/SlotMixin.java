@@ -41,17 +41,17 @@ public class SlotMixin {
      * Recursively checks an ItemStackTemplate and its nested containers for restricted items.
      */
     @Unique
-    private static boolean hasRestrictedItemInside(ItemStackTemplate stack) {
-        if (stack == null || stack.count() <= 0) {
+    private static boolean hasRestrictedItemInside(ItemStackTemplate template) {
+        if (template == null || template.count() <= 0) {
             return false;
         }
 
-        if (ConfigManager.isRestricted(stack)) {
+        if (ConfigManager.isRestricted(template)) {
             return true;
         }
 
         // Check Bundle contents
-        BundleContents bundleData = stack.get(DataComponents.BUNDLE_CONTENTS);
+        BundleContents bundleData = template.get(DataComponents.BUNDLE_CONTENTS);
         if (bundleData != null) {
             for (ItemStackTemplate contentItemTemplate : bundleData.items()) {
                 if (hasRestrictedItemInside(contentItemTemplate)) {
@@ -61,7 +61,7 @@ public class SlotMixin {
         }
 
         // Check Container contents
-        ItemContainerContents containerData = stack.get(DataComponents.CONTAINER);
+        ItemContainerContents containerData = template.get(DataComponents.CONTAINER);
         if (containerData != null) {
             for (ItemStackTemplate contentItemTemplate : containerData.nonEmptyItems()) {
                 if (hasRestrictedItemInside(contentItemTemplate)) {
